@@ -431,9 +431,9 @@ public class BaselineMgr extends Shell {
         fd.setText("打开");
         
         String path = System.getProperty("user.dir");
-        // Paths are built with backslashes and relative to the working directory, so the default
-        // folder depends on where the program was started.
-        fd.setFilterPath(path + "\\docs\\baselinelibrary");
+        // Paths are relative to the working directory, so the default folder depends on where the
+        // program was started.
+        fd.setFilterPath(path + "/docs/baselinelibrary");
         
 		String[] filterExt = { "*.xml"};
 		 		
@@ -479,7 +479,7 @@ public class BaselineMgr extends Shell {
      	    	dlg.setText("保存");
      	    	
      	    	String path = System.getProperty("user.dir");
-     	    	dlg.setFilterPath(path + "\\docs\\baselinelibrary");
+     	    	dlg.setFilterPath(path + "/docs/baselinelibrary");
      	    	
      	    	dlg.setFileName(baseline.getName() );		//初始文件名
      	    	
@@ -536,8 +536,8 @@ public class BaselineMgr extends Shell {
     	 	    	
     		 	     Serializer serializer = new Persister();
     		 	     String path = System.getProperty("user.dir");
-    		 	     String baselinetplpath = path + "\\Docs\\BaselineTemplate\\";
-    		         // Template folder is "Docs\BaselineTemplate" and the file is the chosen
+    		 	     String baselinetplpath = path + "/docs/BaselineTemplate/";
+    		         // Template folder is "docs/BaselineTemplate" and the file is the chosen
     		         // template name plus ".tpl".
     		         File source = new File(baselinetplpath  + baselinetplname.toString()+".tpl");
 		    			try {
@@ -575,7 +575,7 @@ public class BaselineMgr extends Shell {
   		    dlg.setText("另存为");
   		    	
   		    String path = System.getProperty("user.dir");
-  		    dlg.setFilterPath(path + "\\docs\\baselinelibrary");
+  		    dlg.setFilterPath(path + "/docs/baselinelibrary");
   		    	
   		    dlg.setFileName(baseline.getName() );		//初始文件名
   		    	
@@ -612,9 +612,9 @@ public class BaselineMgr extends Shell {
 		   	    
    	    EntityLibrary library = new EntityLibrary();
    	    
-   	    // For domain "X" the path is the working directory plus "\Docs\entitylibrary\X.owl", which
-   	    // then becomes a "file:" URL with forward slashes.
-   	    String entitylibpath = System.getProperty("user.dir") +"\\Docs\\entitylibrary\\" 
+   	    // For domain "X" the path is the working directory plus "/docs/EntityLibrary/X.owl", which
+   	    // then becomes a "file:" URL.
+   	    String entitylibpath = System.getProperty("user.dir") +"/docs/EntityLibrary/" 
 		   	    			+ entitylibname +".owl";
 		entitylibpath = "file:" + entitylibpath.replace("\\","/");
 					

@@ -207,11 +207,10 @@ public class BaselineWizDlg extends Dialog {
 	}
 	
 	private void InitControls(){
-		// Paths are relative to the working directory and built with backslashes, so they resolve
-		// only under Windows-style separators.
+		// Paths are relative to the working directory.
 		String path = System.getProperty("user.dir");
-		String entitylibpath = path + "\\Docs\\EntityLibrary";//实体文件路径
-		String baselinetplpath = path + "\\Docs\\BaselineTemplate";//基准线模板路径
+		String entitylibpath = path + "/docs/EntityLibrary";//实体文件路径
+		String baselinetplpath = path + "/docs/BaselineTemplate";//基准线模板路径
 		List<String> entitylibrarylist = GetFileList(entitylibpath, "owl");
 		List<String> baselinetmplist = GetFileList(baselinetplpath, "tpl");
 		for(int i = 0; i < entitylibrarylist.size(); i++){

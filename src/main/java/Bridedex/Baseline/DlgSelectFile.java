@@ -73,10 +73,7 @@ public class DlgSelectFile extends Dialog {
 					messageDialog.open();
 				} else {
 					String path = System.getProperty("user.dir");
-					// This path uses "docs\Baselinelibrary" while the other listings use
-					// "Docs\baselinelibrary"; they only resolve to the same folder on a
-					// case-insensitive file system.
-					String baselinepath = path + "\\docs\\Baselinelibrary\\"
+					String baselinepath = path + "/docs/baselinelibrary/"
 							+ baselinename + ".xml";
 					// 显示基准线对话框
 					BaselineShowDlg bslinedlg = new BaselineShowDlg(shell,
@@ -129,7 +126,7 @@ public class DlgSelectFile extends Dialog {
 					return;
 
 				String path = System.getProperty("user.dir");
-				String baselinelibpath = path + "\\Docs\\baselinelibrary\\"
+				String baselinelibpath = path + "/docs/baselinelibrary/"
 						+ baselinecombo.getText() + ".xml";
 				// 添加基准线信息到分类中
 				AddTypeInfo2Combolist(baselinelibpath);
@@ -220,7 +217,7 @@ public class DlgSelectFile extends Dialog {
 	private void InitControls() {
 		// 初始化基准线信息
 		String path = System.getProperty("user.dir");
-		String baselinelibpath = path + "\\Docs\\baselinelibrary";
+		String baselinelibpath = path + "/docs/baselinelibrary";
 		List<String> baselinelist = GetFileList(baselinelibpath, "xml");
 		for (int i = 0; i < baselinelist.size(); i++) {
 			baselinecombo.add(baselinelist.get(i));

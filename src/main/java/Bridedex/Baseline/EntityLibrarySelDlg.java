@@ -92,7 +92,7 @@ public class EntityLibrarySelDlg extends Dialog {
 					messageDialog.open();
 				} else {
 					String path = System.getProperty("user.dir");
-					entitypath = path + "\\docs\\EntityLibrary\\"
+					entitypath = path + "/docs/EntityLibrary/"
 							+ entitycombo.getText() + ".owl";
 
 					// 如果库文件不存在，则自动创建一个按照模板要求的库文件
@@ -124,7 +124,7 @@ public class EntityLibrarySelDlg extends Dialog {
 	private void InitControls() {
 		// 初始化实体库
 		String path = System.getProperty("user.dir");
-		String baselinelibpath = path + "\\docs\\EntityLibrary";
+		String baselinelibpath = path + "/docs/EntityLibrary";
 		System.out.println(baselinelibpath);
 		List<String> baselinelist = GetFileList(baselinelibpath, "owl");
 		for (int i = 0; i < baselinelist.size(); i++) {
@@ -167,7 +167,7 @@ public class EntityLibrarySelDlg extends Dialog {
 		
 		// 从模板文件中拷贝文件
 		String path = System.getProperty("user.dir");
-		String entitytplpath = path + "\\docs\\entitylibrarytemplate\\entitylibtpl.twl";
+		String entitytplpath = path + "/docs/entitylibrarytemplate/entitylibtpl.twl";
 		
 		// 仅在文件不存在时创建并写入模板内容
 		if (newfile.exists() == false) {

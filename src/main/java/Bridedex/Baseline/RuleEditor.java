@@ -499,7 +499,7 @@ public class RuleEditor extends Dialog {
 			TableItem item = new TableItem(table_1, SWT.NULL);
 			String secondcol = "";
 			for(Iterator it1=requirement.GetNodeEntityList().iterator();it1.hasNext();){
-				secondcol += (String)it1.next();
+				secondcol += (String)it1.next() + "  ";
 			}
 			String[] colums = new String[2];
 			colums[0] = requirement.GetFormalDescription();
@@ -646,10 +646,8 @@ public class RuleEditor extends Dialog {
 		colums[1] = "";
 		for(int i=0; i<list.getItemCount(); i++){
 			requirement.AddEntity(list.getItem(i));
-			// Entity names are joined with two trailing spaces for display only. The
-			// Node_Requirement keeps them as separate entries. Rows built in InitializeControls
-			// concatenate the names without separators, so the same requirement can display
-			// differently.
+			// Entity names are joined with two trailing spaces for display only, as in
+			// InitializeControls. The Node_Requirement keeps them as separate entries.
 			colums[1] += list.getItem(i) + "  ";
 		}
 		
@@ -726,10 +724,10 @@ public class RuleEditor extends Dialog {
 	private void OpenSpecificationDocument(){
 		try {
             String path = System.getProperty("user.dir");
-            // The path uses Windows separators relative to the working directory, so the document
-            // opens only when the program starts from its install folder. An I/O failure is
+            // The path is relative to the working directory, so the document opens only when the
+            // program starts from its install folder. An I/O failure is
             // printed, not shown to the user.
-            path += "\\docs\\help\\spec.pdf";
+            path += "/docs/help/spec.pdf";
             Desktop desktop = Desktop.getDesktop();
             File file = new File(path);
 

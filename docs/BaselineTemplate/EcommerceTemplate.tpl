@@ -1,0 +1,31 @@
+<baselineTemplate>
+   <name>电子商务基准线模板</name>
+   <domain>Ecommerce</domain>
+   <group_structure>
+      <group_introduction>电子商务系统的可信基准线</group_introduction>
+      <group_content>
+         <content_id>1</content_id>
+         <content_type>group</content_type>
+         <content_parent_id>NULL</content_parent_id>
+         <content_description>安全性</content_description>
+      </group_content>
+      <group_content>
+         <content_id>1.1</content_id>
+         <content_type>group</content_type>
+         <content_parent_id>1</content_parent_id>
+         <content_description>身份认证</content_description>
+      </group_content>
+      <group_content>
+         <content_id>1.2</content_id>
+         <content_type>group</content_type>
+         <content_parent_id>1</content_parent_id>
+         <content_description>访问控制</content_description>
+      </group_content>
+      <group_content>
+         <content_id>2</content_id>
+         <content_type>group</content_type>
+         <content_parent_id>NULL</content_parent_id>
+         <content_description>可靠性</content_description>
+      </group_content>
+   </group_structure>
+</baselineTemplate>
