@@ -16,6 +16,14 @@ public class BaselineMainTest {
 		main.setDaemon(true);
 		main.start();
 		while ((SwtTestBase.display = Display.findDisplay(main)) == null) Thread.sleep(20);
+		for (boolean ready = false; !ready; Thread.sleep(20)) {
+			try {
+				SwtTestBase.display.syncExec(() -> {});
+				ready = true;
+			} catch (NullPointerException e) {
+				// the display is still being created
+			}
+		}
 		Shell shell = SwtTestBase.shell(s -> "基准线".equals(s.getText()));
 		MenuItem item = SwtTestBase.ui(() -> shell.getMenuBar().getItem(0).getMenu().getItem(1));
 		assertEquals("基准线管理", SwtTestBase.ui(() -> item.getText()));
