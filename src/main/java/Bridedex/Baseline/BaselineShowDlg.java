@@ -62,10 +62,11 @@ public class BaselineShowDlg extends Dialog {
 		TreeItem item = new TreeItem(tree, SWT.NONE);
 		item.setText(baseline.getName().replace("\r", "").replace("\n", ""));
 		List<Group_Content> gplist = new LinkedList<Group_Content>();
+		Group_Content gp_category = baseline.getGroupStructure().GetGroupContentByDesc(category);
 		if (category.isEmpty()) {
 			gplist = baseline.getGroupStructure().FindSonsContent("NULL");
-		} else if (baseline.getGroupStructure().GetGroupContentByDesc(category) != null) {
-			gplist.add(baseline.getGroupStructure().GetGroupContentByDesc(category));
+		} else if (gp_category != null) {
+			gplist.add(gp_category);
 		}
 		AddGroups(item, gplist);
 		item.setExpanded(true);
