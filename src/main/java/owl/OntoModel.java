@@ -15,6 +15,7 @@ public class OntoModel {
 	private OntModel ontoModel;
 	private ArrayList<String> classList;
 	private ArrayList<String> propertyList;
+	private ArrayList<OntClass> classPath = new ArrayList<OntClass>();
 		
 	private String ontoFile;
 	
@@ -67,16 +68,20 @@ public class OntoModel {
 	
 	/**
 	 * Adds every named subclass depth-first; anonymous children are skipped but still descended
-	 * into. A class reached through several parents is added once per path, so names can repeat.
+	 * into. A class reached through several parents is added once per path, so names can repeat;
+	 * a class already on the path (a subclass cycle) is skipped.
 	 */
 	private void getSubClass(OntClass ontClass)
 	{
+		this.classPath.add(ontClass);
 		Iterator iterator = ontClass.listSubClasses();
 		OntClass childClass = null;
 		String strChild = null;
 		while(iterator.hasNext())
 		{
 			childClass = (OntClass) iterator.next();
+			if(this.classPath.contains(childClass))
+				continue;
 			if(childClass.getLocalName()!=null)
 			{
 				int index = childClass.toString().indexOf("#");
@@ -85,6 +90,7 @@ public class OntoModel {
 			}
 			this.getSubClass(childClass);
 		}
+		this.classPath.remove(ontClass);
 	}
 	
 	/**

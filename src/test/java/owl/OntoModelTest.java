@@ -31,6 +31,21 @@ public class OntoModelTest {
 	}
 
 	@Test
+	public void classesThatAreSubclassesOfEachOtherAreListedOnce() throws Exception {
+		File owl = File.createTempFile("cycle", ".owl");
+		Files.writeString(owl.toPath(), "<?xml version=\"1.0\"?>\n"
+				+ "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\""
+				+ " xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\" xmlns:owl=\"http://www.w3.org/2002/07/owl#\">\n"
+				+ "<owl:Class rdf:about=\"http://t#Party\"/>\n"
+				+ "<owl:Class rdf:about=\"http://t#Client\"><rdfs:subClassOf rdf:resource=\"http://t#Party\"/>"
+				+ "<rdfs:subClassOf rdf:resource=\"http://t#Customer\"/></owl:Class>\n"
+				+ "<owl:Class rdf:about=\"http://t#Customer\"><rdfs:subClassOf rdf:resource=\"http://t#Client\"/></owl:Class>\n"
+				+ "</rdf:RDF>\n");
+		OntoModel model = new OntoModel(owl.toURI().toString());
+		assertEquals(Arrays.asList("Party", "Client", "Customer"), model.getClassList());
+	}
+
+	@Test
 	public void unreadableFileLeavesBothListsEmpty() {
 		OntoModel model = new OntoModel("file:/nonexistent/none.owl");
 		assertTrue(model.getClassList().isEmpty());
