@@ -77,6 +77,7 @@ public class BaselineMgr extends Shell {
                     
                     if(messageBox.open() == SWT.OK) SaveBaseline(); 
 				}
+				shell.dispose();
 			}
 		});
 		setLayout(new FillLayout(SWT.HORIZONTAL));
@@ -461,6 +462,7 @@ public class BaselineMgr extends Shell {
             	 // The path is recorded only after a good load, so a later Save overwrites this
             	 // file without asking.
             	 baselinepath = selected;	//记录当前打开的文件路径名
+            	 bNotSaved = false;
             	 // Save As becomes available at once, but Save stays disabled until an edit.
             	 menuItem_1.setEnabled(true);
              }
@@ -547,9 +549,8 @@ public class BaselineMgr extends Shell {
 				            messageBox.setText("Error");
 				            messageBox.setMessage(exc.getMessage());
 				            messageBox.open();
+				            return;
 		    			}
-                      // Runs even when the template read failed, in which case baselinetemplate
-                      // still holds its previous value, null the first time.
                       baseline = new Trustworthy_Baseline(baselinetemplate);		 
   
                       baseline.setDomain(entitylibname.toString()); 		//领域名

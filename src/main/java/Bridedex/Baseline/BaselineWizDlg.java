@@ -196,9 +196,7 @@ public class BaselineWizDlg extends Dialog {
 				if (fList[j].isFile()) {
 	                String filename = fList[j].getName();
 	                if (filename.endsWith('.' + fileextension)) {
-	                	// replace removes every ".ext" occurrence, not just the suffix:
-	                	// "x.owl.owl" becomes "x".
-	                	filelist.add(filename.replace("." + fileextension, ""));
+	                	filelist.add(filename.substring(0, filename.length() - fileextension.length() - 1));
 	                 }
 	            }
 			}

@@ -201,9 +201,7 @@ public class DlgSelectFile extends Dialog {
 					String filename = fList[j].getName();
 					// 取出所有扩展名为fileextension的文件名，
 					if (filename.endsWith('.' + fileextension)) {
-						// replace() removes every ".xml" in the name, not only the suffix, so
-						// "a.xml.xml" becomes "a".
-						filelist.add(filename.replace("." + fileextension, ""));
+						filelist.add(filename.substring(0, filename.length() - fileextension.length() - 1));
 					}
 				}
 			}

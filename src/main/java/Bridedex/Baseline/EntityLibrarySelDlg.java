@@ -144,7 +144,7 @@ public class EntityLibrarySelDlg extends Dialog {
 					String filename = fList[j].getName();
 					// 取出所有扩展名为fileextension的文件名，
 					if (filename.endsWith('.' + fileextension)) {
-						filelist.add(filename.replace("." + fileextension, ""));
+						filelist.add(filename.substring(0, filename.length() - fileextension.length() - 1));
 					}
 				}
 			}
@@ -172,9 +172,8 @@ public class EntityLibrarySelDlg extends Dialog {
 		// 仅在文件不存在时创建并写入模板内容
 		if (newfile.exists() == false) {
 			try {
-				// The empty file is created before the template is opened, so if the template is
-				// missing, an empty library file is left behind and the exception is silently
-				// dropped.
+				// The empty file is created before the template is opened; if the copy fails, it is
+				// deleted again, the error is shown and no library is chosen.
 				newfile.createNewFile();
 				// 从文件中读取字节
 				File entitytplfile = new File(entitytplpath);
@@ -197,6 +196,12 @@ public class EntityLibrarySelDlg extends Dialog {
 				output.close();
 				input.close();
 			} catch (Exception e) {
+				newfile.delete();
+				entitypath = "";
+				MessageBox messageDialog = new MessageBox(shell, SWT.ICON_ERROR);
+				messageDialog.setText("错误");
+				messageDialog.setMessage(e.getMessage());
+				messageDialog.open();
 			}
 		}
 	}

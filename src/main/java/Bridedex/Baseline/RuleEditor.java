@@ -65,6 +65,7 @@ public class RuleEditor extends Dialog {
 		super(parent, style);
 		setText("SWT Dialog");
 		node_content = new Node_Content();
+		entitylibrary = new EntityLibrary();
 	}
 
 	/**
@@ -238,8 +239,8 @@ public class RuleEditor extends Dialog {
 				Pattern pattern = Pattern.compile("[0-9]\\d*");//java验证数字的函数（判断是否是数字）
 				Matcher matcher = pattern.matcher(event.text);
 				// Empty event.text (a deletion) is allowed through; any non-digit insertion is
-				// rejected with an error box. The check is skipped while the field is disabled, so
-				// the programmatic "N/A" placeholder can be set.
+				// rejected with an error box. Both checks are skipped while the field is disabled,
+				// so the programmatic "N/A" placeholder can be set.
 				if (!matcher.matches() && text_1.getEnabled()) {
 					if(event.text.length() > 0){
 						event.doit = false; // 不能输入字符
@@ -250,7 +251,7 @@ public class RuleEditor extends Dialog {
 					}else{
 						event.doit = true;
 					}
-				}else if(text_1.getText().equals("0")){
+				}else if(text_1.getEnabled() && text_1.getText().equals("0")){
 					event.doit = false;
 					MessageBox messageDialog = new MessageBox(shell, SWT.ICON_ERROR);
 					messageDialog.setText("错误");

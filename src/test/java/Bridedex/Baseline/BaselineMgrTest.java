@@ -146,6 +146,25 @@ public class BaselineMgrTest extends SwtTestBase {
 	}
 
 	@Test
+	public void missingTemplateBuildsNoBaseline() throws Exception {
+		File template = new File(System.getProperty("user.dir"), "docs/BaselineTemplate/Gone.tpl");
+		template.createNewFile();
+		openMgr();
+		select(menu(1));
+		Shell wizard = shell(s -> "创建基准线".equals(s.getText()));
+		template.delete();
+		List<Combo> combos = ui(() -> find(wizard, Combo.class));
+		ui(() -> {
+			combos.get(0).select(0);
+			combos.get(1).select(combos.get(1).indexOf("Gone"));
+			find(wizard, Text.class).get(0).setText("rt");
+			return null;
+		});
+		answer(ui(() -> find(wizard, Button.class).get(0)), "key", "Return");
+		assertEquals(0, (int) ui(() -> tree.getItemCount()));
+	}
+
+	@Test
 	public void addRuleFromLeafGroupMenu() throws Exception {
 		openMgr();
 		newBaseline("rt");
@@ -193,5 +212,20 @@ public class BaselineMgrTest extends SwtTestBase {
 		waitFor(() -> tree.getItemCount() == 1);
 		assertEquals(shown, dump());
 		assertEquals("places", leafNodes().get(0).GetNodeRueList().get(0).GetEntityRelation());
+	}
+
+	@Test
+	public void openingAfterDecliningToSaveLeavesNothingUnsaved() throws Exception {
+		openMgr();
+		newBaseline("rt");
+		answer(menu(0), "key", "Escape");
+		String chooser = "";
+		for (int i = 0; i < 50 && chooser.isEmpty(); i++) {
+			Thread.sleep(200);
+			chooser = xdo("search", "--onlyvisible", "--name", "打开").trim();
+		}
+		xdo("windowfocus", "--sync", chooser, "sleep", "0.3", "key", "ctrl+l", "type", "--args", "1", "EcommerceBaseline.xml", "sleep", "0.5", "key", "Return");
+		waitFor(() -> !tree.getItem(0).getText().equals("rt"));
+		assertFalse(ui(() -> mgr.bNotSaved));
 	}
 }

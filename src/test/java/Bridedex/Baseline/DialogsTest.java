@@ -3,6 +3,7 @@ package Bridedex.Baseline;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -97,5 +98,27 @@ public class DialogsTest extends SwtTestBase {
 		File library = new File(System.getProperty("user.dir"), "docs/EntityLibrary/Ecommerce.owl");
 		assertEquals(library.getPath(), dlg.GetEntityPath());
 		assertTrue(library.exists());
+	}
+
+	@Test
+	public void libraryThatCannotBeCreatedIsNotChosen() throws Exception {
+		String dir = System.getProperty("user.dir");
+		File library = new File(Files.createTempDirectory("entity").toFile(), "docs/EntityLibrary/Gone.owl");
+		library.getParentFile().mkdirs();
+		library.createNewFile();
+		System.setProperty("user.dir", library.getParentFile().getParentFile().getParent());
+		try {
+			EntityLibrarySelDlg dlg = ui(() -> new EntityLibrarySelDlg(new Shell(display), 0));
+			display.asyncExec(() -> dlg.open());
+			Shell shell = shell(s -> !find(s, Combo.class).isEmpty());
+			library.delete();
+			ui(() -> { find(shell, Combo.class).get(0).select(0); return null; });
+			answer(ui(() -> find(shell, Button.class).get(0)), "key", "Return");
+			waitFor(() -> shell.isDisposed());
+			assertEquals("", dlg.GetEntityPath());
+			assertFalse(library.exists());
+		} finally {
+			System.setProperty("user.dir", dir);
+		}
 	}
 }

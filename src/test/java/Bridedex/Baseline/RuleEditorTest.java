@@ -107,6 +107,30 @@ public class RuleEditorTest extends SwtTestBase {
 		assertEquals("3", node.GetNodeRueList().get(1).GetEntityCardinality());
 	}
 
+	@Test
+	public void zeroCountGivesWayToThePlaceholder() throws Exception {
+		open(new Node_Content());
+		rule("Customer", "max", "0");
+		rule("Customer", "some", null);
+		assertEquals("N/A", ui(() -> texts.get(0).getText()));
+		click(1);
+		assertEquals(1, (int) rows(0));
+	}
+
+	@Test
+	public void dialogBuiltWithoutContentOpensAndCloses() throws Exception {
+		boolean[] closed = new boolean[1];
+		display.asyncExec(() -> {
+			editor = new RuleEditor(new Shell(display), SWT.NONE);
+			editor.open();
+			closed[0] = true;
+		});
+		shell = shell(s -> !find(s, CTabFolder.class).isEmpty());
+		ui(() -> { shell.close(); return null; });
+		waitFor(() -> closed[0]);
+		assertNull(editor.GetNodeContent());
+	}
+
 	void requirement(String formal, String entity) {
 		ui(() -> {
 			texts.get(1).setText(formal);
