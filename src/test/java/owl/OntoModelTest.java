@@ -13,17 +13,11 @@ public class OntoModelTest {
 
 	@Test
 	public void classesThenSubclassesAndObjectProperties() throws Exception {
-		File owl = File.createTempFile("onto", ".owl");
-		Files.writeString(owl.toPath(), "<?xml version=\"1.0\"?>\n"
-				+ "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\""
-				+ " xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\" xmlns:owl=\"http://www.w3.org/2002/07/owl#\">\n"
-				+ "<owl:Class rdf:about=\"http://t#Customer\"/>\n"
+		OntoModel model = load("<owl:Class rdf:about=\"http://t#Customer\"/>\n"
 				+ "<owl:Class rdf:about=\"http://t#Vip\"><rdfs:subClassOf rdf:resource=\"http://t#Customer\"/></owl:Class>\n"
 				+ "<owl:Class rdf:about=\"http://t#Order\"/>\n"
 				+ "<owl:ObjectProperty rdf:about=\"http://t#places\"/>\n"
-				+ "<owl:ObjectProperty rdf:about=\"http://t#contains\"/>\n"
-				+ "</rdf:RDF>\n");
-		OntoModel model = new OntoModel(owl.toURI().toString());
+				+ "<owl:ObjectProperty rdf:about=\"http://t#contains\"/>\n");
 		assertEquals(new HashSet<String>(Arrays.asList("Customer", "Vip", "Order")), new HashSet<String>(model.getClassList()));
 		assertEquals(3, model.getClassList().size());
 		assertEquals(model.getClassList().indexOf("Customer") + 1, model.getClassList().indexOf("Vip"));
@@ -32,17 +26,20 @@ public class OntoModelTest {
 
 	@Test
 	public void classesThatAreSubclassesOfEachOtherAreListedOnce() throws Exception {
-		File owl = File.createTempFile("cycle", ".owl");
+		OntoModel model = load("<owl:Class rdf:about=\"http://t#Party\"/>\n"
+				+ "<owl:Class rdf:about=\"http://t#Client\"><rdfs:subClassOf rdf:resource=\"http://t#Party\"/>"
+				+ "<rdfs:subClassOf rdf:resource=\"http://t#Customer\"/></owl:Class>\n"
+				+ "<owl:Class rdf:about=\"http://t#Customer\"><rdfs:subClassOf rdf:resource=\"http://t#Client\"/></owl:Class>\n");
+		assertEquals(Arrays.asList("Party", "Client", "Customer"), model.getClassList());
+	}
+
+	OntoModel load(String declarations) throws Exception {
+		File owl = File.createTempFile("onto", ".owl");
 		Files.writeString(owl.toPath(), "<?xml version=\"1.0\"?>\n"
 				+ "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\""
 				+ " xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\" xmlns:owl=\"http://www.w3.org/2002/07/owl#\">\n"
-				+ "<owl:Class rdf:about=\"http://t#Party\"/>\n"
-				+ "<owl:Class rdf:about=\"http://t#Client\"><rdfs:subClassOf rdf:resource=\"http://t#Party\"/>"
-				+ "<rdfs:subClassOf rdf:resource=\"http://t#Customer\"/></owl:Class>\n"
-				+ "<owl:Class rdf:about=\"http://t#Customer\"><rdfs:subClassOf rdf:resource=\"http://t#Client\"/></owl:Class>\n"
-				+ "</rdf:RDF>\n");
-		OntoModel model = new OntoModel(owl.toURI().toString());
-		assertEquals(Arrays.asList("Party", "Client", "Customer"), model.getClassList());
+				+ declarations + "</rdf:RDF>\n");
+		return new OntoModel(owl.toURI().toString());
 	}
 
 	@Test
