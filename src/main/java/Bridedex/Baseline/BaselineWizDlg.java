@@ -43,9 +43,8 @@ public class BaselineWizDlg extends Dialog {
 	public BaselineWizDlg(Shell parent, int style) {
 		super(parent, style);
 		setText("SWT Dialog");
-		// Starts as the cancel code 0x0100, so closing the window by its title bar reports a
-		// cancel.
-		btnchoice = 0x0100;
+		// Starts as SWT.CANCEL, so closing the window by its title bar reports a cancel.
+		btnchoice = SWT.CANCEL;
 	}
 
 	/**
@@ -149,9 +148,9 @@ public class BaselineWizDlg extends Dialog {
 					baselinename = text.getText();
 					entitylibname = entitycombo.getText();
 					baselinetplname = baselinecombo.getText();
-					// 0x0020 marks confirmation; GetBaselineInfo copies the stored values out only
+					// SWT.OK marks confirmation; GetBaselineInfo copies the stored values out only
 					// when this code is set.
-					btnchoice = 0x0020;
+					btnchoice = SWT.OK;
 					shell.dispose();
 				}
 			}
@@ -163,7 +162,7 @@ public class BaselineWizDlg extends Dialog {
 		btnNewButton_1.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				btnchoice = 0x0100;
+				btnchoice = SWT.CANCEL;
 				shell.dispose();
 			}
 		});
@@ -172,10 +171,10 @@ public class BaselineWizDlg extends Dialog {
 	}
 	/**
 	 * Appends to the caller's buffers rather than replacing their contents, and only on
-	 * confirmation; the return value is 0x0020 for confirm or 0x0100 otherwise.
+	 * confirmation; the return value is SWT.OK for confirm or SWT.CANCEL otherwise.
 	 */
 	public int GetBaselineInfo(StringBuffer entitylibnamebuf, StringBuffer baselinetplnamebuf, StringBuffer baselinenamebuf){
-		if(btnchoice == 0x0020){
+		if(btnchoice == SWT.OK){
 			entitylibnamebuf.append(entitylibname);
 			baselinetplnamebuf.append(baselinetplname);
 			baselinenamebuf.append(baselinename);
