@@ -37,10 +37,10 @@ public class OntoModel {
 			OntClass ontclass = null;
 			String strClass = null;
 			// Get the top leveled classes
-			Iterator iterator = OntTools.namedHierarchyRoots(this.ontoModel).iterator();
+			Iterator<OntClass> iterator = OntTools.namedHierarchyRoots(this.ontoModel).iterator();
 			while(iterator.hasNext())
 			{
-				ontclass = (OntClass) iterator.next();
+				ontclass = iterator.next();
 				if(ontclass.getLocalName()!=null)
 				{
 					int index = ontclass.toString().indexOf("#");
@@ -50,12 +50,12 @@ public class OntoModel {
 				}
 			}
 			
-			iterator = this.ontoModel.listObjectProperties();
+			ExtendedIterator<ObjectProperty> propertyIterator = this.ontoModel.listObjectProperties();
 			ObjectProperty propertyClass = null;
 			String strproperty = null;
-			while(iterator.hasNext())
+			while(propertyIterator.hasNext())
 			{
-				propertyClass = (ObjectProperty) iterator.next();
+				propertyClass = propertyIterator.next();
 				int index = propertyClass.toString().indexOf("#");
 				strproperty = propertyClass.toString().substring(index+1);
 				this.propertyList.add(strproperty);
@@ -74,12 +74,12 @@ public class OntoModel {
 	private void getSubClass(OntClass ontClass)
 	{
 		this.classPath.add(ontClass);
-		Iterator iterator = ontClass.listSubClasses();
+		Iterator<OntClass> iterator = ontClass.listSubClasses();
 		OntClass childClass = null;
 		String strChild = null;
 		while(iterator.hasNext())
 		{
-			childClass = (OntClass) iterator.next();
+			childClass = iterator.next();
 			if(this.classPath.contains(childClass))
 				continue;
 			if(childClass.getLocalName()!=null)

@@ -179,9 +179,9 @@ public class DlgSelectFile extends Dialog {
 			return;
 		}
 
-		Iterator it = baseline.getGroupStructure().GetCtntList().iterator();
+		Iterator<Group_Content> it = baseline.getGroupStructure().GetCtntList().iterator();
 		while (it.hasNext()) {
-			Group_Content gp_ctnt = (Group_Content) it.next();
+			Group_Content gp_ctnt = it.next();
 			combo.add(gp_ctnt.GetContentDescription());
 		}
 		// combobox添加一个空字符，用于全部搜索

@@ -46,9 +46,9 @@ public class Group_Structure {
 	 * Returns the first match, or null when no description matches.
 	 */
 	public Group_Content GetGroupContentByDesc(String gp_desc){
-		Iterator it = group_content.iterator();
+		Iterator<Group_Content> it = group_content.iterator();
 		while (it.hasNext()) {
-			Group_Content gp_ctnt = (Group_Content) it.next();
+			Group_Content gp_ctnt = it.next();
 			if (gp_ctnt.GetContentDescription().equals(gp_desc)){
 				return gp_ctnt;
 			}
@@ -58,9 +58,9 @@ public class Group_Structure {
 	}
 	
 	public Group_Content GetGroupContentByID(String gp_id){
-		Iterator it = group_content.iterator();
+		Iterator<Group_Content> it = group_content.iterator();
 		while (it.hasNext()) {
-			Group_Content gp_ctnt = (Group_Content) it.next();
+			Group_Content gp_ctnt = it.next();
 			if (gp_ctnt.GetContentID().equals(gp_id)){
 				return gp_ctnt;
 			}
@@ -75,9 +75,9 @@ public class Group_Structure {
 	 */
 	public List<Group_Content> FindSonsContent(String ctnt_id){
 		List<Group_Content> son_group = new LinkedList<Group_Content>();
-		Iterator it = group_content.iterator();
+		Iterator<Group_Content> it = group_content.iterator();
 		while (it.hasNext()) {
-			Group_Content gp_ctnt = (Group_Content) it.next();
+			Group_Content gp_ctnt = it.next();
 			if (gp_ctnt.GetContentParentID().equals(ctnt_id)){
 				son_group.add(gp_ctnt);
 			}

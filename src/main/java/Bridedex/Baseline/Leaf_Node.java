@@ -45,9 +45,9 @@ public class Leaf_Node {
 	 * Returns the first node with that ID, or null if there is none.
 	 */
 	public Node_Content GetCtntNodeByID(String ctnt_id){
-		Iterator it = node_content.iterator();
+		Iterator<Node_Content> it = node_content.iterator();
 		while (it.hasNext()) {
-			Node_Content node_ctnt = (Node_Content) it.next();
+			Node_Content node_ctnt = it.next();
 			if (node_ctnt.GetNodeID().equals(ctnt_id)){
 				return node_ctnt;
 			}
@@ -58,9 +58,9 @@ public class Leaf_Node {
 	
 	public List<Node_Content> FindSonsContent(String ctnt_id){
 		List<Node_Content> son_group = new LinkedList<Node_Content>();
-		Iterator it = node_content.iterator();
+		Iterator<Node_Content> it = node_content.iterator();
 		while (it.hasNext()) {
-			Node_Content node_ctnt = (Node_Content) it.next();
+			Node_Content node_ctnt = it.next();
 			if (node_ctnt.GetNodeParentID().equals(ctnt_id)){
 				son_group.add(node_ctnt);
 			}
@@ -74,9 +74,9 @@ public class Leaf_Node {
 	 * ConcurrentModificationException from the iterator.
 	 */
 	public void DeleteNodeByID(String node_id){
-		Iterator it = node_content.iterator();
+		Iterator<Node_Content> it = node_content.iterator();
 		while (it.hasNext()) {
-			Node_Content node_ctnt = (Node_Content) it.next();
+			Node_Content node_ctnt = it.next();
 			if (node_ctnt.GetNodeID().equals(node_id)){
 				node_content.remove(node_ctnt);
 				break;

@@ -41,9 +41,9 @@ public class Node_Requirement {
 	 */
 	public boolean IsExistEntity(String entity){
 		String entity1 = null;
-		Iterator it = node_entity.iterator();
+		Iterator<String> it = node_entity.iterator();
 		while (it.hasNext()) {
-			entity1 = (String) it.next();
+			entity1 = it.next();
 			if (entity1.equals(entity))
 				return true;
 		}

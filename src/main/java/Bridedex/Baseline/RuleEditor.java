@@ -466,24 +466,24 @@ public class RuleEditor extends Dialog {
 		
 		// Entity names feed the subject, object and related-entity combos alike, so all three
 		// offer the same choices.
-		for(Iterator it=entitylibrary.GetEntityList().iterator();it.hasNext();){
-			String entityname = (String) it.next();
+		for(Iterator<String> it=entitylibrary.GetEntityList().iterator();it.hasNext();){
+			String entityname = it.next();
 			combo.add(entityname);
 			combo_4.add(entityname);
 			combo_5.add(entityname);
 		}
-		for(Iterator it=entitylibrary.GetRelationList().iterator();it.hasNext();){
-			String relation = (String) it.next();
+		for(Iterator<String> it=entitylibrary.GetRelationList().iterator();it.hasNext();){
+			String relation = it.next();
 			// Null relations are skipped; entities and quantifiers are added without a null check.
 			if(relation != null)
 				combo_1.add(relation);
 		}
-		for(Iterator it=entitylibrary.GetQuantifierList().iterator();it.hasNext();){
-			String quantifier = (String) it.next();
+		for(Iterator<String> it=entitylibrary.GetQuantifierList().iterator();it.hasNext();){
+			String quantifier = it.next();
 			combo_2.add(quantifier);
 		}
-		for(Iterator it=node_content.GetNodeRueList().iterator();it.hasNext();){
-			Node_Rule rule = (Node_Rule) it.next();
+		for(Iterator<Node_Rule> it=node_content.GetNodeRueList().iterator();it.hasNext();){
+			Node_Rule rule = it.next();
 			TableItem item = new TableItem(table, SWT.NULL);
 			String[] colums = new String[5];
 			colums[0] = rule.GetEntitySubject();
@@ -495,12 +495,12 @@ public class RuleEditor extends Dialog {
 			item.setText(colums);
 			item.setData(rule);
 		}
-		for(Iterator it=node_content.GetNodeRequirementList().iterator();it.hasNext();){
-			Node_Requirement requirement = (Node_Requirement) it.next();
+		for(Iterator<Node_Requirement> it=node_content.GetNodeRequirementList().iterator();it.hasNext();){
+			Node_Requirement requirement = it.next();
 			TableItem item = new TableItem(table_1, SWT.NULL);
 			String secondcol = "";
-			for(Iterator it1=requirement.GetNodeEntityList().iterator();it1.hasNext();){
-				secondcol += (String)it1.next() + "  ";
+			for(Iterator<String> it1=requirement.GetNodeEntityList().iterator();it1.hasNext();){
+				secondcol += it1.next() + "  ";
 			}
 			String[] colums = new String[2];
 			colums[0] = requirement.GetFormalDescription();
@@ -681,7 +681,7 @@ public class RuleEditor extends Dialog {
 			text.setText(node_req.GetFormalDescription());
 			list.removeAll();
 			for(int i = 0; i < node_req.GetNodeEntityList().size(); i++){
-				list.add((String) node_req.GetNodeEntityList().get(i));
+				list.add(node_req.GetNodeEntityList().get(i));
 			}
 		}
 	}
