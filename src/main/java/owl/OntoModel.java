@@ -100,11 +100,9 @@ public class OntoModel {
 	{
 		Iterator iterator = property.listSubProperties();
 		ObjectProperty childProperty = null;
-		String strProperty = null;
 		while(iterator.hasNext())
 		{
 			childProperty = (ObjectProperty) iterator.next();
-			strProperty = childProperty.getLocalName();
 			this.getSubProperty(childProperty);
 		}
 	}

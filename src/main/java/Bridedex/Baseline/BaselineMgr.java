@@ -190,10 +190,9 @@ public class BaselineMgr extends Shell {
     				Group_Content gp_parent = baseline.getGroupStructure().
     						GetGroupContentByID(nd_content.GetNodeParentID());
     				
-    			    EntityLibrary entitylibrary= null;
     				// The entity library is loaded from disk again on every edit, and a failed
     				// load makes the double click do nothing.
-    				entitylibrary = GetEntityLibrary(baseline.getDomain());
+    				EntityLibrary entitylibrary = GetEntityLibrary(baseline.getDomain());
     	
     				if(entitylibrary != null ){
     					RuleEditor rleditor = new RuleEditor(shell,SWT.NONE,nd_content,entitylibrary,gp_parent.GetContentDescription());
@@ -352,8 +351,7 @@ public class BaselineMgr extends Shell {
     			Group_Content gp_parent = baseline.getGroupStructure().
     					GetGroupContentByID(nd_content.GetNodeParentID());
     			
-    		    EntityLibrary entitylibrary= null;
-    			entitylibrary = GetEntityLibrary(baseline.getDomain());
+    			EntityLibrary entitylibrary = GetEntityLibrary(baseline.getDomain());
     			if(entitylibrary != null ){
     				RuleEditor rleditor = new RuleEditor(shell,SWT.NONE,nd_content,entitylibrary,gp_parent.GetContentDescription());
     	 		 		rleditor.open();
@@ -375,10 +373,9 @@ public class BaselineMgr extends Shell {
        	 @Override
         public void widgetSelected(SelectionEvent e) {
     				
-    		 String ctnt_id;
     		 // IDs are millisecond timestamps; the loop reads the clock again until no existing
     		 // leaf has that ID, so two rules added in the same millisecond get different IDs.
-    		 ctnt_id = String.valueOf(System.currentTimeMillis());
+    		 String ctnt_id = String.valueOf(System.currentTimeMillis());
   		
     		while(true){
               if(baseline.getLeafNodes().GetCtntNodeByID(ctnt_id) != null)
@@ -392,8 +389,7 @@ public class BaselineMgr extends Shell {
             node_ctnt.SetNodeID(ctnt_id);
          
             //添加子规则
-            EntityLibrary entitylibrary= null;
-			entitylibrary = GetEntityLibrary(baseline.getDomain());
+			EntityLibrary entitylibrary = GetEntityLibrary(baseline.getDomain());
 			if(entitylibrary != null ){
 		   	    
 		   	    // Add Rule is only attached to groups without subgroups, so the item's data is

@@ -30,12 +30,8 @@ public class CBaseline implements IBaseline {
 
 	@Override
 	public void Chkbaseline(String path, String keyword) {
-	    StringBuffer retmsg = new StringBuffer();
-		StringBuffer attrname = new StringBuffer();
-		StringBuffer attrvalue = new StringBuffer();
 	    DlgSelectFile selFile = new DlgSelectFile(shell, 0); 
-	    // A file-selection dialog opens only when path is exactly empty; the buffers and keyword
-	    // are not used here.
+	    // A file-selection dialog opens only when path is exactly empty; keyword is not used here.
 	    if("".equals(path))
 	       selFile.open(); 
 	}
