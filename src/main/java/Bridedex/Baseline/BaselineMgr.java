@@ -47,8 +47,8 @@ public class BaselineMgr extends Shell {
 	private Menu nodemenu;
 	private Menu leaf_parent_menu;
 	private TreeContextMenuManager tcmm ;
-	MenuItem mntmNewItem_3 = null;	
-	MenuItem menuItem_1 = null;
+	MenuItem mntmSave = null;	
+	MenuItem mntmSaveAs = null;
 	boolean bNotSaved = false;
 	/**
 	 * Set only by the Exit menu item; the shell does not close itself, so the owner must poll
@@ -85,14 +85,14 @@ public class BaselineMgr extends Shell {
 		Menu menu = new Menu(this, SWT.BAR);
 		setMenuBar(menu);
 		
-		MenuItem mnNewSubmenu = new MenuItem(menu, SWT.CASCADE);
-		mnNewSubmenu.setText("管理");
+		MenuItem mnManage = new MenuItem(menu, SWT.CASCADE);
+		mnManage.setText("管理");
 		
-		Menu menu_1 = new Menu(mnNewSubmenu);
-		mnNewSubmenu.setMenu(menu_1);
+		Menu menu_1 = new Menu(mnManage);
+		mnManage.setMenu(menu_1);
 		
-		MenuItem mntmNewItem_1 = new MenuItem(menu_1,SWT.NONE);
-		mntmNewItem_1.addSelectionListener(new SelectionAdapter() {
+		MenuItem mntmOpen = new MenuItem(menu_1,SWT.NONE);
+		mntmOpen.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 		
@@ -106,19 +106,19 @@ public class BaselineMgr extends Shell {
                     messageBox.setMessage("有基准线文件尚未保存，是否保存？");
                     
                     if(messageBox.open() == SWT.OK) SaveBaseline(); 
-                    mntmNewItem_3.setEnabled(false);
-                    menuItem_1.setEnabled(false);
+                    mntmSave.setEnabled(false);
+                    mntmSaveAs.setEnabled(false);
                     baselinepath = "";
 				}
 				// A baseline that fails to load leaves the previous baseline and tree in place.
 				OpenBaseline();
 			}
 		});
-		mntmNewItem_1.setText("打开&O");
+		mntmOpen.setText("打开&O");
 		
 		
-		MenuItem mntmNewItem = new MenuItem(menu_1,SWT.NONE);
-		mntmNewItem.addSelectionListener(new SelectionAdapter() {
+		MenuItem mntmNew = new MenuItem(menu_1,SWT.NONE);
+		mntmNew.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 		
@@ -129,41 +129,41 @@ public class BaselineMgr extends Shell {
                     messageBox.setMessage("有基准线文件尚未保存，是否保存？");
                     
                     if(messageBox.open() == SWT.OK) SaveBaseline(); 
-                    mntmNewItem_3.setEnabled(false);
-                    menuItem_1.setEnabled(false);
+                    mntmSave.setEnabled(false);
+                    mntmSaveAs.setEnabled(false);
                     baselinepath = "";
 				}
 				// Building discards the current baseline even if the user declined to save it.
 				BuildBaseline();
 			}
 		});
-		mntmNewItem.setText("新建&N");
+		mntmNew.setText("新建&N");
 		
-		mntmNewItem_3 = new MenuItem(menu_1, SWT.NONE);
-		mntmNewItem_3.addSelectionListener(new SelectionAdapter() {
+		mntmSave = new MenuItem(menu_1, SWT.NONE);
+		mntmSave.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				
 				SaveBaseline();
 			}
 		});
-		mntmNewItem_3.setText("保存&S");
+		mntmSave.setText("保存&S");
 		// Save stays disabled until something marks the baseline as changed.
-		mntmNewItem_3.setEnabled(false);
+		mntmSave.setEnabled(false);
 		
-		menuItem_1 = new MenuItem(menu_1, SWT.NONE);
-		menuItem_1.addSelectionListener(new SelectionAdapter() {
+		mntmSaveAs = new MenuItem(menu_1, SWT.NONE);
+		mntmSaveAs.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				
 				SaveAsBaseline();
 			}
 		});
-		menuItem_1.setText("另存为");
-		menuItem_1.setEnabled(false);
+		mntmSaveAs.setText("另存为");
+		mntmSaveAs.setEnabled(false);
 	
-		MenuItem mntmx = new MenuItem(menu_1, SWT.NONE);
-		mntmx.addSelectionListener(new SelectionAdapter() {
+		MenuItem mntmExit = new MenuItem(menu_1, SWT.NONE);
+		mntmExit.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 
@@ -171,7 +171,7 @@ public class BaselineMgr extends Shell {
 				bExit = true;
 			}
 		});
-		mntmx.setText("退出&X");
+		mntmExit.setText("退出&X");
 		
 		tree = new Tree(this, SWT.BORDER);
 		tree.addMouseListener(new MouseAdapter() {
@@ -205,7 +205,7 @@ public class BaselineMgr extends Shell {
     		                // Line breaks are stripped because a tree item shows one line; the
     		                // stored rule text keeps them.
     		                curritem.setText(nd_content.GetNodeNatDesc().replace("\r", "").replace("\n", ""));
-    						mntmNewItem_3.setEnabled(true);
+    						mntmSave.setEnabled(true);
     						bNotSaved = true;
     					}
     	 			}
@@ -333,7 +333,7 @@ public class BaselineMgr extends Shell {
           	    		leafnodes.DeleteNodeByID(node_id);	    	    		        
           	    	}	
     		  		curritem.dispose();
-    		  		mntmNewItem_3.setEnabled(true);
+    		  		mntmSave.setEnabled(true);
     		  		bNotSaved = true;
           	    }
     		}
@@ -359,7 +359,7 @@ public class BaselineMgr extends Shell {
     	 		 		if(rleditor.GetNodeContent() != null)  //不空表明已修改
     	 		 		{
     		                curritem.setText(nd_content.GetNodeNatDesc().replace("\r", "").replace("\n", ""));
-    						mntmNewItem_3.setEnabled(true);
+    						mntmSave.setEnabled(true);
     						bNotSaved = true;
     					}
     	 			}
@@ -413,7 +413,7 @@ public class BaselineMgr extends Shell {
           		     item1.setData(node_ctnt);
           	         tcmm.assignContextMenu(item1,nodemenu);
           	        
-          	         mntmNewItem_3.setEnabled(true);
+          	         mntmSave.setEnabled(true);
           	         bNotSaved = true;
          	    }
 		   }
@@ -460,7 +460,7 @@ public class BaselineMgr extends Shell {
             	 baselinepath = selected;	//记录当前打开的文件路径名
             	 bNotSaved = false;
             	 // Save As becomes available at once, but Save stays disabled until an edit.
-            	 menuItem_1.setEnabled(true);
+            	 mntmSaveAs.setEnabled(true);
              }
         }
     }
@@ -506,7 +506,7 @@ public class BaselineMgr extends Shell {
      	    File result = new File(baselinepath);
      	    try {
 					serializer.write(baseline,result);
-					mntmNewItem_3.setEnabled(false);
+					mntmSave.setEnabled(false);
 					bNotSaved = false;
      	    } catch(Exception evt){
     			MessageBox messageBox = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
@@ -555,8 +555,8 @@ public class BaselineMgr extends Shell {
               		tree.removeAll();
               		ShowBaseline(tree, baseline, MODE.mEdit);
               		
-              		mntmNewItem_3.setEnabled(true);
-              		menuItem_1.setEnabled(true);
+              		mntmSave.setEnabled(true);
+              		mntmSaveAs.setEnabled(true);
               		// A new baseline counts as unsaved until written, so closing or opening
               		// another one prompts to save it.
               		bNotSaved = true;
@@ -594,7 +594,7 @@ public class BaselineMgr extends Shell {
 		   	 baselinepath = path1;
 		   	 try {
 		   		serializer.write(baseline,result);
-				mntmNewItem_3.setEnabled(false);
+				mntmSave.setEnabled(false);
 				bNotSaved = false;
 		   	    } catch(Exception evt){
     			   MessageBox messageBox = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
