@@ -26,13 +26,13 @@ public class BaselineWizDlg extends Dialog {
 
 	protected Object result;
 	protected Shell shell;
-	private Text text;
+	private Text txtbaselinename;
 	private String baselinename;
 	private String baselinetplname;
 	private String entitylibname;
 	private int btnchoice;
 	private Combo entitycombo;
-	private Combo baselinecombo;
+	private Combo baselinetplcombo;
 
 	/**
 	 * Create the dialog.
@@ -93,8 +93,8 @@ public class BaselineWizDlg extends Dialog {
 		lblNewLabel.setBounds(14, 123, 61, 17);
 		lblNewLabel.setText("基准线名：");
 
-		text = new Text(group, SWT.BORDER);
-		text.setBounds(94, 120, 278, 23);
+		txtbaselinename = new Text(group, SWT.BORDER);
+		txtbaselinename.setBounds(94, 120, 278, 23);
 
 		Label lblNewLabel_1 = new Label(group, SWT.NONE);
 		lblNewLabel_1.setBounds(14, 32, 61, 25);
@@ -111,14 +111,14 @@ public class BaselineWizDlg extends Dialog {
 				// Choosing an entity library copies its name into the baseline-name box, replacing
 				// any typed text; an empty selection leaves the box unchanged.
 				if(!entitycombo.getText().isEmpty()){
-					text.setText(entitycombo.getText());
+					txtbaselinename.setText(entitycombo.getText());
 				}
 			} 
 		}); 
 		entitycombo.setBounds(94, 32, 278, 25);
 
-		baselinecombo = new Combo(group, SWT.READ_ONLY);
-		baselinecombo.setBounds(94, 76, 278, 25);
+		baselinetplcombo = new Combo(group, SWT.READ_ONLY);
+		baselinetplcombo.setBounds(94, 76, 278, 25);
 		
 		Button btnNewButton = new Button(shell, SWT.NONE);
 		btnNewButton.addSelectionListener(new SelectionAdapter() {
@@ -126,7 +126,7 @@ public class BaselineWizDlg extends Dialog {
 			public void widgetSelected(SelectionEvent e) {
 				// Checks run in order name, entity library, template; only the first empty field
 				// is reported and the dialog stays open.
-				if(text.getText().isEmpty()){
+				if(txtbaselinename.getText().isEmpty()){
 					MessageBox messageDialog = new MessageBox(shell, SWT.ICON_ERROR);
 					messageDialog.setText("错误");
 					messageDialog.setMessage("基准线名不能为空！");
@@ -138,16 +138,16 @@ public class BaselineWizDlg extends Dialog {
 					messageDialog.setMessage("实体库文件不能为空！");
 					messageDialog.open(); 
 				}
-				else if(baselinecombo.getText().isEmpty()){
+				else if(baselinetplcombo.getText().isEmpty()){
 					MessageBox messageDialog = new MessageBox(shell, SWT.ICON_ERROR);
 					messageDialog.setText("错误");
 					messageDialog.setMessage("基准线模板不能为空！");
 					messageDialog.open(); 
 				}
 				else{
-					baselinename = text.getText();
+					baselinename = txtbaselinename.getText();
 					entitylibname = entitycombo.getText();
-					baselinetplname = baselinecombo.getText();
+					baselinetplname = baselinetplcombo.getText();
 					// SWT.OK marks confirmation; GetBaselineInfo copies the stored values out only
 					// when this code is set.
 					btnchoice = SWT.OK;
@@ -214,7 +214,7 @@ public class BaselineWizDlg extends Dialog {
             entitycombo.add(entitylibrarylist.get(i)); 	
 		}
 		for(int i = 0; i < baselinetmplist.size(); i++){
-			baselinecombo.add(baselinetmplist.get(i)); 	
+			baselinetplcombo.add(baselinetmplist.get(i)); 	
 		}
 	}
 }
