@@ -31,7 +31,7 @@ public class DlgSelectFile extends Dialog {
 	private String baselinename;// 设置用于setting和获得基准线文件名
 	private String category;// 设置用于获得分类
 	private String keyword;// 设置用于获得关键字
-	private Combo combo;
+	private Combo categorycombo;
 	private Text txtkeyword;
 	private Combo baselinecombo;
 
@@ -61,7 +61,7 @@ public class DlgSelectFile extends Dialog {
 				// These fields are read again on every click, so the values passed on always match
 				// the controls at that moment.
 				baselinename = baselinecombo.getText();
-				category = combo.getText();
+				category = categorycombo.getText();
 				keyword = txtkeyword.getText();
 
 				// 文件名为空，提示输入文件名
@@ -101,8 +101,8 @@ public class DlgSelectFile extends Dialog {
 		group.setText("库文件和关键字");
 		group.setBounds(10, 10, 372, 151);
 
-		combo = new Combo(group, SWT.READ_ONLY);
-		combo.setBounds(66, 66, 288, 25);
+		categorycombo = new Combo(group, SWT.READ_ONLY);
+		categorycombo.setBounds(66, 66, 288, 25);
 
 		Label lbl_keyword = new Label(group, SWT.NONE);
 		lbl_keyword.setBounds(10, 110, 50, 17);
@@ -120,7 +120,7 @@ public class DlgSelectFile extends Dialog {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				// 先清除combo里面的数据，然后填充新数据
-				combo.removeAll();
+				categorycombo.removeAll();
 				// 判断combobox是否选择了某项（也就是判断是否选择了基准线库文件），如果没选，直接返回
 				if (baselinecombo.getText().isEmpty())
 					return;
@@ -182,10 +182,10 @@ public class DlgSelectFile extends Dialog {
 		Iterator<Group_Content> it = baseline.getGroupStructure().GetCtntList().iterator();
 		while (it.hasNext()) {
 			Group_Content gp_ctnt = it.next();
-			combo.add(gp_ctnt.GetContentDescription());
+			categorycombo.add(gp_ctnt.GetContentDescription());
 		}
 		// combobox添加一个空字符，用于全部搜索
-		combo.add("");
+		categorycombo.add("");
 	}
 
 	// 获取某个文件夹下指定扩展名的所有文件名（不含扩展名）
