@@ -124,11 +124,11 @@ public class EntityLibrarySelDlg extends Dialog {
 	private void InitControls() {
 		// 初始化实体库
 		String path = System.getProperty("user.dir");
-		String baselinelibpath = path + "/docs/EntityLibrary";
-		System.out.println(baselinelibpath);
-		List<String> baselinelist = GetFileList(baselinelibpath, "owl");
-		for (int i = 0; i < baselinelist.size(); i++) {
-			entitycombo.add(baselinelist.get(i));
+		String entitylibpath = path + "/docs/EntityLibrary";
+		System.out.println(entitylibpath);
+		List<String> entitylibrarylist = GetFileList(entitylibpath, "owl");
+		for (int i = 0; i < entitylibrarylist.size(); i++) {
+			entitycombo.add(entitylibrarylist.get(i));
 		}
 	}
 
