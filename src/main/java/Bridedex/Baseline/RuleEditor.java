@@ -40,21 +40,21 @@ public class RuleEditor extends Dialog {
 	protected Shell shell;
 	private Node_Content node_content;
 	private Table table;
-	private Text text;
+	private Text text_formal_desc;
 	private Table table_1;
 	private Text text_nat_desc;
 	private boolean bOk;
 	private EntityLibrary entitylibrary;
 	private String ruletype;
-	private Combo combo_4;
-	private Combo combo_2;
-	private Combo combo;
-	private Combo combo_1;
+	private Combo combo_guest;
+	private Combo combo_quantifier;
+	private Combo combo_subject;
+	private Combo combo_relation;
 	private List list;
-	private Combo combo_5;
+	private Combo combo_entity;
 	private Button button_1;
 	private Button btnNewButton_2;
-	private Text text_1;
+	private Text text_cardinality;
 
 	/**
 	 * Create the dialog.
@@ -188,25 +188,25 @@ public class RuleEditor extends Dialog {
 		group_1.setText("\u7F16\u8F91\u89C4\u5219");
 		group_1.setBounds(10, 12, 541, 99);
 		
-		combo_2 = new Combo(group_1, SWT.READ_ONLY);
-		combo_2.addSelectionListener(new SelectionAdapter() {
+		combo_quantifier = new Combo(group_1, SWT.READ_ONLY);
+		combo_quantifier.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				SetTextboxState();
 			}
 		});
-		combo_2.setBounds(224, 53, 88, 25);
+		combo_quantifier.setBounds(224, 53, 88, 25);
 		
-		combo = new Combo(group_1, SWT.READ_ONLY);
-		combo.setBounds(16, 53, 88, 25);
+		combo_subject = new Combo(group_1, SWT.READ_ONLY);
+		combo_subject.setBounds(16, 53, 88, 25);
 		
-		combo_4 = new Combo(group_1, SWT.READ_ONLY);
-		combo_4.setLocation(432, 53);
-		combo_4.setSize(88, 25);
+		combo_guest = new Combo(group_1, SWT.READ_ONLY);
+		combo_guest.setLocation(432, 53);
+		combo_guest.setSize(88, 25);
 		
-		combo_1 = new Combo(group_1, SWT.READ_ONLY);
-		combo_1.setLocation(120, 53);
-		combo_1.setSize(88, 25);
+		combo_relation = new Combo(group_1, SWT.READ_ONLY);
+		combo_relation.setLocation(120, 53);
+		combo_relation.setSize(88, 25);
 		
 		Label label = new Label(group_1, SWT.NONE);
 		label.setBounds(16, 31, 88, 17);
@@ -233,15 +233,15 @@ public class RuleEditor extends Dialog {
 		lblNewLabel_2.setAlignment(SWT.CENTER);
 		lblNewLabel_2.setText("\u9886\u57DF\u5B9E\u4F53");
 		
-		text_1 = new Text(group_1, SWT.BORDER);
-		text_1.addVerifyListener(new VerifyListener() {
+		text_cardinality = new Text(group_1, SWT.BORDER);
+		text_cardinality.addVerifyListener(new VerifyListener() {
 			public void verifyText(VerifyEvent event) {
 				Pattern pattern = Pattern.compile("[0-9]\\d*");//java验证数字的函数（判断是否是数字）
 				Matcher matcher = pattern.matcher(event.text);
 				// Empty event.text (a deletion) is allowed through; any non-digit insertion is
 				// rejected with an error box. Both checks are skipped while the field is disabled,
 				// so the programmatic "N/A" placeholder can be set.
-				if (!matcher.matches() && text_1.getEnabled()) {
+				if (!matcher.matches() && text_cardinality.getEnabled()) {
 					if(event.text.length() > 0){
 						event.doit = false; // 不能输入字符
 						MessageBox messageDialog = new MessageBox(shell, SWT.ICON_ERROR);
@@ -251,7 +251,7 @@ public class RuleEditor extends Dialog {
 					}else{
 						event.doit = true;
 					}
-				}else if(text_1.getEnabled() && text_1.getText().equals("0")){
+				}else if(text_cardinality.getEnabled() && text_cardinality.getText().equals("0")){
 					event.doit = false;
 					MessageBox messageDialog = new MessageBox(shell, SWT.ICON_ERROR);
 					messageDialog.setText("错误");
@@ -259,14 +259,14 @@ public class RuleEditor extends Dialog {
 					messageDialog.open();
 					// setText re-enters this listener with the new text "", which passes the first
 					// branch as a deletion.
-					text_1.setText("");
+					text_cardinality.setText("");
 				}else {
 					event.doit = true;
 				}
 			}
 		});
-		text_1.setBounds(328, 53, 88, 25);
-		text_1.setEnabled(false);
+		text_cardinality.setBounds(328, 53, 88, 25);
+		text_cardinality.setEnabled(false);
 		
 		CTabItem tbtmNewItem_1 = new CTabItem(tabFolder, SWT.NONE);
 		tbtmNewItem_1.setText("\u65F6\u5E8F\u89C4\u5219");
@@ -340,17 +340,17 @@ public class RuleEditor extends Dialog {
 		btnrn.setBounds(442, 78, 88, 25);
 		btnrn.setText("\u67E5\u770B\u8BED\u8A00\u89C4\u8303");
 		
-		text = new Text(group, SWT.BORDER);
-		text.setBounds(10, 47, 250, 58);
+		text_formal_desc = new Text(group, SWT.BORDER);
+		text_formal_desc.setBounds(10, 47, 250, 58);
 		
-		combo_5 = new Combo(group, SWT.READ_ONLY);
-		combo_5.setBounds(442, 47, 88, 58);
+		combo_entity = new Combo(group, SWT.READ_ONLY);
+		combo_entity.setBounds(442, 47, 88, 58);
 		
 		Button btnNewButton = new Button(group, SWT.NONE);
 		btnNewButton.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				String entity = combo_5.getText();
+				String entity = combo_entity.getText();
 				if(entity.isEmpty())
 					return;
 				String[] relatedentities = list.getItems();
@@ -468,19 +468,19 @@ public class RuleEditor extends Dialog {
 		// offer the same choices.
 		for(Iterator<String> it=entitylibrary.GetEntityList().iterator();it.hasNext();){
 			String entityname = it.next();
-			combo.add(entityname);
-			combo_4.add(entityname);
-			combo_5.add(entityname);
+			combo_subject.add(entityname);
+			combo_guest.add(entityname);
+			combo_entity.add(entityname);
 		}
 		for(Iterator<String> it=entitylibrary.GetRelationList().iterator();it.hasNext();){
 			String relation = it.next();
 			// Null relations are skipped; entities and quantifiers are added without a null check.
 			if(relation != null)
-				combo_1.add(relation);
+				combo_relation.add(relation);
 		}
 		for(Iterator<String> it=entitylibrary.GetQuantifierList().iterator();it.hasNext();){
 			String quantifier = it.next();
-			combo_2.add(quantifier);
+			combo_quantifier.add(quantifier);
 		}
 		for(Iterator<Node_Rule> it=node_content.GetNodeRueList().iterator();it.hasNext();){
 			Node_Rule rule = it.next();
@@ -545,9 +545,9 @@ public class RuleEditor extends Dialog {
 		return true;
 	}
 	private void AddRule(){
-		// text_1 holds "N/A" for quantifiers without a count, so that case passes this check and
-		// "N/A" is saved as the cardinality.
-		if(combo.getText().isEmpty() || combo_1.getText().isEmpty() || combo_4.getText().isEmpty() || combo_2.getText().isEmpty() || text_1.getText().isEmpty()){
+		// text_cardinality holds "N/A" for quantifiers without a count, so that case passes this
+		// check and "N/A" is saved as the cardinality.
+		if(combo_subject.getText().isEmpty() || combo_relation.getText().isEmpty() || combo_guest.getText().isEmpty() || combo_quantifier.getText().isEmpty() || text_cardinality.getText().isEmpty()){
 			MessageBox messageDialog = new MessageBox(shell, SWT.ICON_ERROR);
 			messageDialog.setText("错误");
 			messageDialog.setMessage("字段不能为空！");
@@ -560,11 +560,11 @@ public class RuleEditor extends Dialog {
 			TableItem item = table.getItem(i);
 			
 			boolean hasequal = true;
-			hasequal = hasequal && item.getText(0).equals(combo.getText());
-			hasequal = hasequal && item.getText(1).equals(combo_1.getText());
-			hasequal = hasequal && item.getText(2).equals(combo_2.getText());
-			hasequal = hasequal && item.getText(3).equals(text_1.getText());
-			hasequal = hasequal && item.getText(4).equals(combo_4.getText());
+			hasequal = hasequal && item.getText(0).equals(combo_subject.getText());
+			hasequal = hasequal && item.getText(1).equals(combo_relation.getText());
+			hasequal = hasequal && item.getText(2).equals(combo_quantifier.getText());
+			hasequal = hasequal && item.getText(3).equals(text_cardinality.getText());
+			hasequal = hasequal && item.getText(4).equals(combo_guest.getText());
 			if(hasequal){
 				MessageBox messageDialog = new MessageBox(shell, SWT.ICON_ERROR);
 				messageDialog.setText("错误");
@@ -575,11 +575,11 @@ public class RuleEditor extends Dialog {
 		}
 		
 		Node_Rule rule = new Node_Rule();
-		rule.SetEntitySubject(combo.getText());
-		rule.SetEntityRelation(combo_1.getText());
-		rule.SetEntityQuantifier(combo_2.getText());
-		rule.SetEntityCardinality(text_1.getText());
-		rule.SetEntityGuest(combo_4.getText());
+		rule.SetEntitySubject(combo_subject.getText());
+		rule.SetEntityRelation(combo_relation.getText());
+		rule.SetEntityQuantifier(combo_quantifier.getText());
+		rule.SetEntityCardinality(text_cardinality.getText());
+		rule.SetEntityGuest(combo_guest.getText());
 		
 		TableItem item = new TableItem(table, SWT.NULL);
 		String[] colums = new String[5];
@@ -614,7 +614,7 @@ public class RuleEditor extends Dialog {
 		button_1.setEnabled(false);
 	}
 	private void AddNodeRequirement(){
-		if(text.getText().isEmpty()){
+		if(text_formal_desc.getText().isEmpty()){
 			MessageBox messageDialog = new MessageBox(shell, SWT.ICON_ERROR);
 			messageDialog.setText("错误");
 			messageDialog.setMessage("形式化语言描述不能为空！");
@@ -628,7 +628,7 @@ public class RuleEditor extends Dialog {
 		// removed.
 		for(int i=items.length-1; i>=0; i--){
 			String fmdesc = items[i].getText(0);
-			if(fmdesc.equals(text.getText())){
+			if(fmdesc.equals(text_formal_desc.getText())){
 				MessageBox messageDialog = new MessageBox(shell, SWT.OK | SWT.CANCEL);
 				messageDialog.setText("提示");
 				messageDialog.setMessage("该规则已经存在，是否替换原有规则？");
@@ -642,8 +642,8 @@ public class RuleEditor extends Dialog {
 		
 		String[] colums = new String[2];
 		Node_Requirement requirement = new Node_Requirement();
-		requirement.SetFormalDescription(text.getText());
-		colums[0] = text.getText();
+		requirement.SetFormalDescription(text_formal_desc.getText());
+		colums[0] = text_formal_desc.getText();
 		colums[1] = "";
 		for(int i=0; i<list.getItemCount(); i++){
 			requirement.AddEntity(list.getItem(i));
@@ -678,7 +678,7 @@ public class RuleEditor extends Dialog {
 		if(items.length > 0){
 			Node_Requirement node_req = (Node_Requirement)items[0].getData();
 			
-			text.setText(node_req.GetFormalDescription());
+			text_formal_desc.setText(node_req.GetFormalDescription());
 			list.removeAll();
 			for(int i = 0; i < node_req.GetNodeEntityList().size(); i++){
 				list.add(node_req.GetNodeEntityList().get(i));
@@ -688,34 +688,34 @@ public class RuleEditor extends Dialog {
 	private void AddRule2Editor(){
 		TableItem[] items = table.getSelection();
 		if(items.length > 0){
-			combo.setText(items[0].getText(0));
-			combo_1.setText(items[0].getText(1));
-			combo_2.setText(items[0].getText(2));
+			combo_subject.setText(items[0].getText(0));
+			combo_relation.setText(items[0].getText(1));
+			combo_quantifier.setText(items[0].getText(2));
 			// Only the quantifiers "max", "min" and "exactly" take a count; any other quantifier
 			// shows "N/A" in the disabled field. SetTextboxState applies the same three-way test
 			// and must stay in step with this one.
-			if(combo_2.getText().equals("max") || combo_2.getText().equals("min") || combo_2.getText().equals("exactly")){
-				text_1.setEnabled(true);
-				text_1.setText(items[0].getText(3));
+			if(combo_quantifier.getText().equals("max") || combo_quantifier.getText().equals("min") || combo_quantifier.getText().equals("exactly")){
+				text_cardinality.setEnabled(true);
+				text_cardinality.setText(items[0].getText(3));
 			}else{
-				text_1.setEnabled(false);
-				text_1.setText("N/A");
+				text_cardinality.setEnabled(false);
+				text_cardinality.setText("N/A");
 			}
-			combo_4.setText(items[0].getText(4));
+			combo_guest.setText(items[0].getText(4));
 		}
 	}
 	private void SetTextboxState() {
 		// When switching back to a counted quantifier, the "N/A" placeholder is cleared so that
 		// AddRule's emptiness check forces a real number. Switching away stores "N/A" as the
 		// cardinality.
-		if(combo_2.getText().equals("max") || combo_2.getText().equals("min") || combo_2.getText().equals("exactly")){
-			text_1.setEnabled(true);
-			if(text_1.getText().equals("N/A")){
-				text_1.setText("");
+		if(combo_quantifier.getText().equals("max") || combo_quantifier.getText().equals("min") || combo_quantifier.getText().equals("exactly")){
+			text_cardinality.setEnabled(true);
+			if(text_cardinality.getText().equals("N/A")){
+				text_cardinality.setText("");
 			}
 		}else{
-			text_1.setEnabled(false);
-			text_1.setText("N/A");
+			text_cardinality.setEnabled(false);
+			text_cardinality.setText("N/A");
 		}
 	}
 	
