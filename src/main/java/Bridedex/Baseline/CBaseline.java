@@ -30,7 +30,7 @@ public class CBaseline implements IBaseline {
 
 	@Override
 	public void Chkbaseline(String path, String keyword) {
-	    DlgSelectFile selFile = new DlgSelectFile(shell, 0); 
+	    DlgSelectFile selFile = new DlgSelectFile(shell, SWT.NONE); 
 	    // A file-selection dialog opens only when path is exactly empty; keyword is not used here.
 	    if("".equals(path))
 	       selFile.open(); 
@@ -58,7 +58,7 @@ public class CBaseline implements IBaseline {
 	@Override
 	public void ManageEntity() {
 		try {
-			EntityLibrarySelDlg dlg = new EntityLibrarySelDlg(shell, 0);
+			EntityLibrarySelDlg dlg = new EntityLibrarySelDlg(shell, SWT.NONE);
 			dlg.open();
 			String entitypath = dlg.GetEntityPath();
 			// An empty path means nothing was chosen, so no external application is launched.
